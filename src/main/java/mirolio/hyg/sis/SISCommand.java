@@ -271,6 +271,7 @@ public class SISCommand implements CommandExecutor {
 		String uuidString = uuid.toString();
 		YamlDatabase db = new YamlDatabase(plugin, uuidString,
 				plugin.getDataFolder() + File.separator + "inventories");
+		db.onStartUp();
 		// Stores the caller's current inventory under the target player's file and slot key,
 		// replacing any earlier value there.
 		db.set(slot + "", ItemSerialization.saveInventory(player.getInventory()));

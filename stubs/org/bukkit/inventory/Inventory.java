@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API: only what the plugin and the stand-in server call.
+package org.bukkit.inventory;
+
+public interface Inventory {
+
+	ItemStack[] getContents();
+
+	void setContents(ItemStack[] items);
+}
