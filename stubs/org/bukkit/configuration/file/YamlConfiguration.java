@@ -27,10 +27,11 @@ public class YamlConfiguration extends FileConfiguration {
 	public String saveToString() {
 		DumperOptions options = new DumperOptions();
 		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		return new Yaml(options).dump(represent(values));
+		return new Yaml(options).dump(convert(values, true));
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void loadFromString(String contents) throws InvalidConfigurationException {
 		Object data;
 		try {
@@ -43,9 +44,7 @@ public class YamlConfiguration extends FileConfiguration {
 		}
 		values.clear();
 		if (data != null) {
-			for (Map.Entry<?, ?> entry : ((Map<?, ?>) data).entrySet()) {
-				values.put(entry.getKey().toString(), construct(entry.getValue()));
-			}
+			values.putAll((Map<String, Object>) convert(data, false));
 		}
 	}
 
@@ -62,8 +61,12 @@ public class YamlConfiguration extends FileConfiguration {
 		return config;
 	}
 
-	private static Object represent(Object value) {
-		if (value instanceof ItemStack) {
+	/**
+	 * Copies maps and lists, turning each item stack into its tagged map (toYaml) or each tagged
+	 * map back into an item stack.
+	 */
+	private static Object convert(Object value, boolean toYaml) {
+		if (toYaml && value instanceof ItemStack) {
 			ItemStack item = (ItemStack) value;
 			Map<String, Object> map = new LinkedHashMap<String, Object>();
 			map.put(CLASS_KEY, ItemStack.class.getName());
@@ -72,33 +75,22 @@ public class YamlConfiguration extends FileConfiguration {
 			return map;
 		}
 		if (value instanceof Map) {
-			Map<Object, Object> map = new LinkedHashMap<Object, Object>();
-			for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-				map.put(entry.getKey(), represent(entry.getValue()));
-			}
-			return map;
-		}
-		if (value instanceof List) {
-			List<Object> list = new ArrayList<Object>();
-			for (Object element : (List<?>) value) {
-				list.add(represent(element));
-			}
-			return list;
-		}
-		return value;
-	}
-
-	private static Object construct(Object value) {
-		if (value instanceof Map && ((Map<?, ?>) value).containsKey(CLASS_KEY)) {
 			Map<?, ?> map = (Map<?, ?>) value;
-			return new ItemStack(Material.valueOf((String) map.get("type")), (Integer) map.get("amount"));
+			if (!toYaml && map.containsKey(CLASS_KEY)) {
+				return new ItemStack(Material.valueOf((String) map.get("type")), (Integer) map.get("amount"));
+			}
+			Map<String, Object> copy = new LinkedHashMap<String, Object>();
+			for (Map.Entry<?, ?> entry : map.entrySet()) {
+				copy.put(entry.getKey().toString(), convert(entry.getValue(), toYaml));
+			}
+			return copy;
 		}
 		if (value instanceof List) {
-			List<Object> list = new ArrayList<Object>();
+			List<Object> copy = new ArrayList<Object>();
 			for (Object element : (List<?>) value) {
-				list.add(construct(element));
+				copy.add(convert(element, toYaml));
 			}
-			return list;
+			return copy;
 		}
 		return value;
 	}
