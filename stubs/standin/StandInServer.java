@@ -131,7 +131,7 @@ public class StandInServer implements Server, PluginManager {
 			}
 			switch (words[1]) {
 			case "perm":
-				player.permissions.add(words[2]);
+				player.permissions.put(words[2].replaceFirst("^-", ""), !words[2].startsWith("-"));
 				break;
 			case "give":
 				player.inventory.add(item(words));
@@ -278,7 +278,7 @@ public class StandInServer implements Server, PluginManager {
 
 	private class StandInPlayer extends Sender implements Player {
 
-		private final Set<String> permissions = new HashSet<String>();
+		private final Map<String, Boolean> permissions = new HashMap<String, Boolean>();
 		private final StandInInventory inventory = new StandInInventory(36);
 		private StandInInventory window;
 
@@ -287,18 +287,18 @@ public class StandInServer implements Server, PluginManager {
 		}
 
 		/**
-		 * As a permissions plugin grants it: a permission given, or any with "*".
+		 * As a permissions plugin grants it: a permission given, or any with "*" unless set false.
 		 */
 		@Override
 		public boolean hasPermission(String name) {
-			return permissions.contains(name) || permissions.contains("*");
+			return permissions.containsKey(name) ? permissions.get(name) : Boolean.TRUE.equals(permissions.get("*"));
 		}
 
 		@Override
 		public Set<PermissionAttachmentInfo> getEffectivePermissions() {
 			Set<PermissionAttachmentInfo> infos = new HashSet<PermissionAttachmentInfo>();
-			for (String permission : permissions) {
-				infos.add(new PermissionAttachmentInfo(permission));
+			for (Map.Entry<String, Boolean> permission : permissions.entrySet()) {
+				infos.add(new PermissionAttachmentInfo(permission.getKey(), permission.getValue()));
 			}
 			return infos;
 		}

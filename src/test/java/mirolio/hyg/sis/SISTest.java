@@ -74,6 +74,7 @@ public class SISTest {
 		for (String sign : new String[] {"[SIS]|abc|save", "[SIS]|0|save", "[SIS]|-1|save", "Other|1|save"}) {
 			assertEquals("[server] sign click not cancelled\n", run("Steve sign " + sign));
 		}
+		assertTrue(run("Steve perm -sis.limit.5", "Steve sign [SIS]|5|save").contains("that!"));
 		assertTrue(run("Steve perm *", "Steve sign [SIS]|50|save").contains("Inventory 50 saved!"));
 	}
 

@@ -145,7 +145,7 @@ public class SignListener implements Listener {
 			
 			for (PermissionAttachmentInfo p : permissions) {
 				
-				if(p.getPermission().contains("sis.limit.") || p.getPermission().equalsIgnoreCase("*")) {
+				if(p.getValue() && (p.getPermission().contains("sis.limit.") || p.getPermission().equalsIgnoreCase("*"))) {
 					
 					if (p.getPermission().equalsIgnoreCase("*")) {
 						
