@@ -16,7 +16,6 @@ public class YamlDatabase {
 	
 	private File file;
 	private YamlConfiguration config = new YamlConfiguration();
-	private boolean changed = false;
 	
 	public YamlDatabase(SIS plugin, String name, String folder) {
 		
@@ -49,28 +48,19 @@ public class YamlDatabase {
 	public void set(String key, Object value) {
 		
 		config.set(key, value);
-		changed = true;
-		onShutDown();
+		
+		try {
+			config.save(file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		
 	}
 	
 	/**
-	 * Writes what was set since the last write; with nothing set, it writes no file.
+	 * Each set is already written, so nothing is left to write; with nothing set, no file is made.
 	 */
 	public void onShutDown() {
-		
-		if (!changed) {
-			
-			return;
-			
-		}
-		
-		try {
-			config.save(file);
-			changed = false;
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 		
 	}
 	
