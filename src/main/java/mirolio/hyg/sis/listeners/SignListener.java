@@ -25,7 +25,7 @@ public class SignListener implements Listener {
 	SIS plugin;
 	
 	private int index;
-	private String SL;
+	private String action;
 	/**
 	 * Set by validSign when a player without a matching permission uses an SIS sign, so the event
 	 * is cancelled. It is cleared again straight after.
@@ -70,14 +70,14 @@ public class SignListener implements Listener {
 		db.onStartUp();
 		
 		// Loading with no saved file does nothing and leaves the event uncancelled.
-		if (SL.equalsIgnoreCase("load") && !db.exists()) {
+		if (action.equalsIgnoreCase("load") && !db.exists()) {
 			
 			db.onShutDown();
 			return;
 			
 		}
 		
-		if (SL.equalsIgnoreCase("save")) {
+		if (action.equalsIgnoreCase("save")) {
 			
 			db.set(Integer.toString(index), ItemSerialization.saveInventory(inventory));
 			db.onShutDown();
@@ -86,7 +86,7 @@ public class SignListener implements Listener {
 			
 		}
 		
-		if (SL.equalsIgnoreCase("load")) {
+		if (action.equalsIgnoreCase("load")) {
 			
 			ItemStack [] items = null;
 			try {
@@ -169,9 +169,9 @@ public class SignListener implements Listener {
 					
 					// The third line must say save or load. Otherwise the remaining permissions
 					// are still checked.
-					SL = signText[2];
+					action = signText[2];
 					
-					if (SL.equalsIgnoreCase("save") || SL.equalsIgnoreCase("load")) {
+					if (action.equalsIgnoreCase("save") || action.equalsIgnoreCase("load")) {
 						
 						return true;
 						
