@@ -82,8 +82,7 @@ public class SIS extends JavaPlugin {
 	 */
 	public static int stringToInt(String s) {
 		try {
-			int i = Integer.parseInt(s);
-			return i;
+			return Integer.parseInt(s);
 		} catch (NumberFormatException nfe) {
 			return -1;
 		}
