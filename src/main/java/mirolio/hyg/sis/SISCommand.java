@@ -68,7 +68,7 @@ public class SISCommand implements CommandExecutor {
 				if (args[0].equalsIgnoreCase("view")) {
 					// No return follows a denial in this branch, so the player gets the
 					// no-permission message and then the help listing.
-					if (player.hasPermission("sis.command.view"))
+					if (player.hasPermission(Permissions.VIEW.toString()))
 						return view(args, player);
 					else
 						player.sendMessage(Messages.noPerms());
